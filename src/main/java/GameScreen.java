@@ -341,10 +341,11 @@ public final class GameScreen extends BaseScreen {
 	private void drawLoading(Graphics g) {
 		if (loadFinished) {
 			if (pressedKey != 0) {
-				// Resetting the counter makes the next visit to this screen load again from the
-				// start. resetState must come after loading because it draws with the loaded
-				// images.
+				// Resetting the counter and the flag makes the next visit to this screen load again
+				// from the start. resetState must come after loading because it draws with the
+				// loaded images.
 				loadCounter = 0;
+				loadFinished = false;
 				resetState();
 				setState((byte) 4);
 				return;
@@ -373,25 +374,13 @@ public final class GameScreen extends BaseScreen {
 	private void drawEndDialog(Graphics g, byte p) {
 		// Index 0 means yes. Images are dropped before leaving for state 3, so the next game loads
 		// them again. Otherwise the dialog returns to the state it was opened from.
-		if (isPressed((byte) 14) || isPressed((byte) 17)) {
+		if (drawDialog(g, "结束游戏？")) {
 			if (confirmIndex == 0) {
 				clearImages();
 				setState((byte) 3);
 			} else
 				setState(p);
-		} else if (isPressed((byte) 10))
-			confirmIndex = 0;
-		else if (isPressed((byte) 12))
-			confirmIndex = 1;
-		g.setColor(0xffffff);
-		g.fillRect(24, 57, 80, 60);
-		g.setColor(0x6666);
-		g.drawRect(24, 57, 80, 60);
-		Util.drawText(g, "结束游戏？", 64, 65, 17, 0xffffff, 0x000000);
-		Util.drawText(g, "是", 44, 95, 17,
-				confirmIndex == 0 ? 0xffffff : 0x000000, confirmIndex == 0 ? 0x6666 : 0xffffff);
-		Util.drawText(g, "否", 84, 95, 17,
-				confirmIndex == 1 ? 0xffffff : 0x000000, confirmIndex == 1 ? 0x6666 : 0xffffff);
+		}
 	}
 
 	//暂停菜单
