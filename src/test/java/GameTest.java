@@ -14,9 +14,8 @@ public class GameTest {
 
 	@BeforeClass
 	public static void startPhone() throws Exception {
-		Phone.start();
+		MenuTest.startPhone();
 		s = Phone.screen;
-		Phone.waitForState(3, 40);
 	}
 
 	@After
