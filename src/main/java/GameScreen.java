@@ -453,7 +453,9 @@ public final class GameScreen extends BaseScreen {
 	
 	private void drawGame(Graphics g) {
 		updateGame();
-		renderGame(g);
+		// The countdown's key clears the images and leaves for the menu, so that frame draws no game.
+		if (getState() != 3)
+			renderGame(g);
 	}
 
 	private void updateGame() {
