@@ -51,7 +51,7 @@ public final class GameScreen extends BaseScreen {
 	//------------------------------------背景条x坐标----------------------------------------
 	final int[] barX = new int[]{2,121};
 	//------------------------------------飞镖图-----------------------------------------
-	Image toxoImage;
+	Image dartImage;
 	//------------------------------------飞镖X----------------------------------------
 	int[] spriteX = new int[2];
 	//------------------------------------飞镖Y----------------------------------------
@@ -72,8 +72,8 @@ public final class GameScreen extends BaseScreen {
 	//------------------------------------漂移情况----------------------------------------
 	int[] driftAccumulator = new int[2];
 	//------------------------------------精灵----------------------------------------
-	Sprite playerSprite;
-	Sprite playerShadowSprite;
+	Sprite targetSprite;
+	Sprite targetShadowSprite;
 	//----------------------------------------------------------------------------
 	//------------------------------------玩家-----------------------------------
 	//----------------------------------------------------------------------------
@@ -127,7 +127,7 @@ public final class GameScreen extends BaseScreen {
 	Sprite winSprite;
 	Sprite loseSprite;
 	Sprite progressSprite;
-	Sprite targetSprite;
+	Sprite hitMarkSprite;
 	//------------------------------------命中显示---------------------------------------
 	boolean[] hitShown = new boolean[2];
 	/**
@@ -223,13 +223,13 @@ public final class GameScreen extends BaseScreen {
 	{
 		playerImages[0]=null;
 		playerImages[1]=null;
-		toxoImage=null;
-		targetSprite=null;
+		dartImage=null;
+		hitMarkSprite=null;
 		charImage=null;
 		numberImage=null;
 		bubbleImage=null;
-		playerSprite=null;
-		playerShadowSprite=null;
+		targetSprite=null;
+		targetShadowSprite=null;
 		backImage=null;
 		panelImage=null;
 		windLeftImage=null;
@@ -271,15 +271,15 @@ public final class GameScreen extends BaseScreen {
 		shotTimer[0]=shotTimer[1] = 20;
 		//-----------------背景复位-----------------------------------
 		backGraphics.drawImage(charImage, 0, 0, 20);
-		playerSprite.draw(backGraphics,targetX[0],30);
-		playerSprite.draw(backGraphics,targetX[1],30);
+		targetSprite.draw(backGraphics,targetX[0],30);
+		targetSprite.draw(backGraphics,targetX[1],30);
 		//-----------------前景复位-----------------------------------
 		panelGraphics.setColor(0x000000);
 		// The panel is 40 pixels high and drawn at screen y 50. Copying backImage shifted up by 50
 		// makes it hold the same rows, 50..89, as the background beneath it.
 		panelGraphics.drawImage(backImage, 0, -50, 20);
-		playerShadowSprite.draw(panelGraphics,targetX[0],20);
-		playerShadowSprite.draw(panelGraphics,targetX[1],20);
+		targetShadowSprite.draw(panelGraphics,targetX[0],20);
+		targetShadowSprite.draw(panelGraphics,targetX[1],20);
 		//-----------------命中复位-----------------------------------
 		hitShown[0]=hitShown[1] = false;
 		hitTimer[0]=hitTimer[1] = 10;
@@ -295,8 +295,8 @@ public final class GameScreen extends BaseScreen {
 		case 1:
 			playerImages[0] = Util.loadImage("/p" + Util.playerIds[0] + ".png");
 			playerImages[1] = Util.loadImage("/p" + Util.playerIds[1] + ".png");
-			toxoImage=Util.loadImage("/toxo.png");
-			targetSprite=new Sprite("/tp.png", 2, 2);
+			dartImage=Util.loadImage("/toxo.png");
+			hitMarkSprite=new Sprite("/tp.png", 2, 2);
 			break;
 		case 2:
 			charImage = Util.loadImage("/c" + Util.sceneIndex + ".png");
@@ -304,8 +304,8 @@ public final class GameScreen extends BaseScreen {
 			bubbleImage=Util.loadImage("/huan.png");
 			break;
 		case 3:
-			playerSprite=new Sprite("/j" + Util.sceneIndex + ".png", 16, Util.sceneIndex==2?29:16);
-			playerShadowSprite=new Sprite("/jb" + Util.sceneIndex + ".png", 16, 16);
+			targetSprite=new Sprite("/j" + Util.sceneIndex + ".png", 16, Util.sceneIndex==2?29:16);
+			targetShadowSprite=new Sprite("/jb" + Util.sceneIndex + ".png", 16, 16);
 			break;
 		case 4:
 			backImage = Image.createImage(128, 128);
@@ -485,7 +485,7 @@ public final class GameScreen extends BaseScreen {
 	private void renderGame(Graphics g) {
 		drawBackground(g);
 		drawHits(g);
-		drawTargets(g);
+		drawDarts(g);
 		drawPlayers(g);
 		drawBars(g);
 		drawWind(g);
@@ -568,11 +568,11 @@ public final class GameScreen extends BaseScreen {
 			switch (--shotTimer[playerIndex]) {
 			case -1:
 				if (checkHit(playerIndex)) {
-					// Stamping the dart into backImage and the target mark into panelImage makes
+					// Stamping the dart into backImage and the hit mark into panelImage makes
 					// them permanent. The panel is drawn at screen y 50, so panel y 20-offset
 					// lands at screen y 70-offset.
-					backGraphics.drawImage(toxoImage, spriteX[playerIndex], spriteY[playerIndex], 20);
-					targetSprite.draw(panelGraphics,spriteX[playerIndex],20-barOffset[playerIndex]);
+					backGraphics.drawImage(dartImage, spriteX[playerIndex], spriteY[playerIndex], 20);
+					hitMarkSprite.draw(panelGraphics,spriteX[playerIndex],20-barOffset[playerIndex]);
 					showHit(playerIndex, spriteX[playerIndex], 20-barOffset[playerIndex]);
 					resetPlayer(playerIndex);
 					shotTimer[playerIndex] = 20;
@@ -786,9 +786,9 @@ public final class GameScreen extends BaseScreen {
 		g.drawImage(playerImages[1], playerPosX[1], playerPosY[1], 33);
 	}
 
-	private void drawTargets(Graphics g) {
-		g.drawImage(toxoImage, spriteX[0], spriteY[0], 20);
-		g.drawImage(toxoImage, spriteX[1], spriteY[1], 20);
+	private void drawDarts(Graphics g) {
+		g.drawImage(dartImage, spriteX[0], spriteY[0], 20);
+		g.drawImage(dartImage, spriteX[1], spriteY[1], 20);
 	}
 
 	private void drawHits(Graphics g) {

@@ -58,7 +58,7 @@ public class MenuTest {
 		assertEquals(1, choose(1, s.getKeyCode(Canvas.FIRE)));
 		assertFalse(Util.singlePlayer);
 		Phone.frames(14);
-		assertEquals("scene 2's target is 29 high", 29, s.playerSprite.frameHeight);
+		assertEquals("scene 2's target is 29 high", 29, s.targetSprite.frameHeight);
 	}
 
 	@Test
