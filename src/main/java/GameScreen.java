@@ -29,7 +29,7 @@ public final class GameScreen extends BaseScreen {
 	//----------------------------------------------------------------------------
 	
 	//------------------------------------场景背景图-----------------------------------------
-	Image charImage;
+	Image sceneImage;
 	//------------------------------------数字图-----------------------------------------
 	Image numberImage;
 	//------------------------------------冒泡图-----------------------------------------
@@ -225,7 +225,7 @@ public final class GameScreen extends BaseScreen {
 		playerImages[1]=null;
 		dartImage=null;
 		hitMarkSprite=null;
-		charImage=null;
+		sceneImage=null;
 		numberImage=null;
 		bubbleImage=null;
 		targetSprite=null;
@@ -270,7 +270,7 @@ public final class GameScreen extends BaseScreen {
 		restY[1]=64;
 		shotTimer[0]=shotTimer[1] = 20;
 		//-----------------背景复位-----------------------------------
-		backGraphics.drawImage(charImage, 0, 0, 20);
+		backGraphics.drawImage(sceneImage, 0, 0, 20);
 		targetSprite.draw(backGraphics,targetX[0],30);
 		targetSprite.draw(backGraphics,targetX[1],30);
 		//-----------------前景复位-----------------------------------
@@ -299,7 +299,7 @@ public final class GameScreen extends BaseScreen {
 			hitMarkSprite=new Sprite("/tp.png", 2, 2);
 			break;
 		case 2:
-			charImage = Util.loadImage("/c" + Util.sceneIndex + ".png");
+			sceneImage = Util.loadImage("/c" + Util.sceneIndex + ".png");
 			numberImage = Util.loadImage("/num.png");
 			bubbleImage=Util.loadImage("/huan.png");
 			break;
