@@ -91,7 +91,7 @@ public final class GameScreen extends BaseScreen {
 	byte[] playerStates = new byte[2];
 	//------------------------------------人物运动 ----------------------------------------
 	/**
-	 * ture-向右移动；false-向左移动。
+	 * true-向右移动；false-向左移动。
 	 */
 	boolean[] moveRight = new boolean[2];
 	/**-左右移动时的状态-*/
@@ -474,8 +474,8 @@ public final class GameScreen extends BaseScreen {
 			if (Util.singlePlayer)
 				updateAi();
 			else
-				for (byte event = 0; event < 2; event++) {
-					updateShot(event);
+				for (byte index = 0; index < 2; index++) {
+					updateShot(index);
 				}
 			checkRoundEnd();
 			return;
@@ -637,17 +637,17 @@ public final class GameScreen extends BaseScreen {
 		int distanceA = Math.abs(spriteX[playerIndex] - targetX[0]);
 		//中2区
 		int distanceB = Math.abs(spriteX[playerIndex] - targetX[1]);
-		int veticalD = Math.abs(barOffset[playerIndex]);
+		int verticalDistance = Math.abs(barOffset[playerIndex]);
 		// A hit is a point within 15 pixels (15*15 = 225) of a target centre. The vertical term is
 		// the bar offset, which stays frozen once the throw is charged because swingBar runs only
 		// in state 0. Both targets are tested, so one dart can score twice. Points go to the owner
 		// of the target that was hit, not to the thrower.
-		if (distanceA*distanceA+veticalD*veticalD <= 225) {
-			addScore((byte) 0, distanceA, veticalD);
+		if (distanceA*distanceA+verticalDistance*verticalDistance <= 225) {
+			addScore((byte) 0, distanceA, verticalDistance);
 			hit = true;
 		}
-		if (distanceB*distanceB+veticalD*veticalD <= 225) {
-			addScore((byte) 1, distanceB, veticalD);
+		if (distanceB*distanceB+verticalDistance*verticalDistance <= 225) {
+			addScore((byte) 1, distanceB, verticalDistance);
 			hit = true;
 		}
 		return hit;
@@ -830,28 +830,28 @@ public final class GameScreen extends BaseScreen {
 	}
 
 	private void drawWind(Graphics g) {
-		byte k = (byte) Math.abs(wind);
+		byte strength = (byte) Math.abs(wind);
 		g.setColor(0x000000);
 		g.fillRect(19, 1, 90, 10);
-		int str=Util.frameCount%6;
+		int shift=Util.frameCount%6;
 		g.drawImage(windPanelImage, 64, 0, 17);
-	  // Draws k+1 arrow images 6 pixels apart, shifted by frameCount%6 so they appear to scroll.
-	  // The clip limits them to k*6 pixels beside the centre: with wind -3 the clip covers x
-	  // 44..61.
-	  for (byte i = 0; i < k+1; i++) {
+	  // Draws strength+1 arrow images 6 pixels apart, shifted by frameCount%6 so they appear to
+	  // scroll. The clip limits them to strength*6 pixels beside the centre: with wind -3 the clip
+	  // covers x 44..61.
+	  for (byte i = 0; i < strength+1; i++) {
 		if (wind < 0) {
-			g.setClip(62-k*6, 2, k*6, 8);
-			g.drawImage(windLeftImage, 62-(i-1)*6-str , 2, 24);
+			g.setClip(62-strength*6, 2, strength*6, 8);
+			g.drawImage(windLeftImage, 62-(i-1)*6-shift , 2, 24);
 
-			g.fillRect(62-k*6, 2, 1, 1);
-			g.fillRect(62-k*6, 9, 1, 1);
+			g.fillRect(62-strength*6, 2, 1, 1);
+			g.fillRect(62-strength*6, 9, 1, 1);
 		}
 		if (wind > 0) {
-			g.setClip(66, 2, k*6, 8);
-			g.drawImage(windRightImage, 66+(i-1)*6+str, 2, 20);
+			g.setClip(66, 2, strength*6, 8);
+			g.drawImage(windRightImage, 66+(i-1)*6+shift, 2, 20);
 
-			g.fillRect(65+k*6, 2, 1, 1);
-			g.fillRect(65+k*6, 9, 1, 1);
+			g.fillRect(65+strength*6, 2, 1, 1);
+			g.fillRect(65+strength*6, 9, 1, 1);
 		}
 		}
 	}
