@@ -126,7 +126,7 @@ public final class GameScreen extends BaseScreen {
 	//------------------------------------精灵----------------------------------------
 	Sprite winSprite;
 	Sprite loseSprite;
-	Sprite progressSprite;
+	Sprite tieSprite;
 	Sprite hitMarkSprite;
 	//------------------------------------命中显示---------------------------------------
 	boolean[] hitShown = new boolean[2];
@@ -237,7 +237,7 @@ public final class GameScreen extends BaseScreen {
 		windPanelImage=null;
 		winSprite=null;
 		loseSprite=null;
-		progressSprite=null;
+		tieSprite=null;
 	}
 	//--------------------------------------------------------------------------------------
 	//---------------------------------------状态复位方法---------------------------------
@@ -327,7 +327,7 @@ public final class GameScreen extends BaseScreen {
 		case 7:
 			winSprite=new Sprite("/win.png", 2, 27,47);
 			loseSprite=new Sprite("/lose.png", 2, 16,50);
-			progressSprite=new Sprite("/pro.png", 23,44);
+			tieSprite=new Sprite("/pro.png", 23,44);
 			break;
 		
 		case 12:
@@ -877,7 +877,7 @@ public final class GameScreen extends BaseScreen {
 			loseSprite.animate(g,  32,  100,  4);
 			break;
 		case 2:
-			progressSprite.draw(g,64,80);
+			tieSprite.draw(g,64,80);
 			break;
 		}
 	}
